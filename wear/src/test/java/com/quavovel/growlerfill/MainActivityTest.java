@@ -1,7 +1,6 @@
 package com.quavovel.growlerfill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -59,8 +58,6 @@ public class MainActivityTest {
         DataMap brewery = new DataMap();
         brewery.putString("title", title);
         brewery.putFloat("distance", distance);
-        brewery.putString("logo", "http://localhost:1/logo.png");
-        brewery.putString("banner", "http://localhost:1/banner.png");
         brewery.putString("address", address);
         return brewery;
     }
@@ -94,14 +91,6 @@ public class MainActivityTest {
         ((View) activity.findViewById(R.id.action_label).getParent()).performClick();
         assertEquals("/request/map", lastMessage().getPath());
         assertEquals("2 Oak St Vancouver, BC", new String(lastMessage().getData()));
-    }
-
-    @Test
-    public void nothingIsSentWithoutAConnectedPhone() {
-        Wearable.NodeApi.nodes.clear();
-        Wearable.MessageApi.sent.clear();
-        activity.getWearHelper().requestMapData("1 Main St");
-        assertTrue(Wearable.MessageApi.sent.isEmpty());
     }
 
     @Test

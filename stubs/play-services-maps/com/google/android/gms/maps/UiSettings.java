@@ -1,0 +1,7 @@
+package com.google.android.gms.maps;
+
+/** Stand-in for Google Maps' UiSettings. */
+public class UiSettings {
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+}
