@@ -37,6 +37,7 @@ public class ViewUtils {
         if(randomNumber == lastColorIndex) {
             randomNumber++;
         }
+        lastColorIndex = randomNumber;
 
         switch(randomNumber) {
             case 0:
