@@ -184,10 +184,10 @@ public class BreweryListFragment extends Fragment implements OnRefreshListener {
 
 		// The map is centered 0.003 degrees south of the brewery so the marker sits above the
 		// center. For example, latitude 49.2827 gives a center of 49.2797.
-		String distance = Double.valueOf(Double.parseDouble(brewery.getLatitude()) - 0.003).toString();
+		String centerLatitude = String.valueOf(Double.parseDouble(brewery.getLatitude()) - 0.003);
 
 		String url = "http://maps.google.com/maps/api/staticmap?center=" 
-				+ distance + "," + brewery.getLongitude() 
+				+ centerLatitude + "," + brewery.getLongitude() 
 				+ "&zoom=15" 
 				+ "&size=700x500"
 				+ "&sensor=false" 
